@@ -93,16 +93,17 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
 
 
     private Integer[] emojiIds = {
+            R.drawable.stickers_21,
+            R.drawable.stickers_22, R.drawable.stickers_23, R.drawable.stickers_24,
+            R.drawable.stickers_25, R.drawable.stickers_26, R.drawable.stickers_27
+            , R.drawable.stickers_28,
             R.drawable.stickers_1, R.drawable.stickers_2, R.drawable.stickers_3,
             R.drawable.stickers_4, R.drawable.stickers_5, R.drawable.stickers_6,
             R.drawable.stickers_7, R.drawable.stickers_8, R.drawable.stickers_9,
             R.drawable.stickers_10, R.drawable.stickers_11, R.drawable.stickers_12,
             R.drawable.stickers_13, R.drawable.stickers_14, R.drawable.stickers_15,
             R.drawable.stickers_16, R.drawable.stickers_17, R.drawable.stickers_18,
-            R.drawable.stickers_19, R.drawable.stickers_20, R.drawable.stickers_21,
-            R.drawable.stickers_22, R.drawable.stickers_23, R.drawable.stickers_24,
-            R.drawable.stickers_25, R.drawable.stickers_26, R.drawable.stickers_27
-            , R.drawable.stickers_28
+            R.drawable.stickers_19, R.drawable.stickers_20
     };
     private Integer[] stickerIds = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3,
             R.drawable.sticker_4, R.drawable.sticker_5, R.drawable.sticker_6, R.drawable.sticker_7, R.drawable.sticker_8,
