@@ -69,6 +69,9 @@ public class CameraTest {
 		// The face of face.jpg, mirrored.
 		assertEquals(mask, photo.getPixel((240 - 131) * photo.getWidth() / 240, 124 * photo.getWidth() / 240));
 
+		activity.findViewById(R.id.btn_sticker).performClick();
+		((Gallery) activity.findViewById(R.id.stickerGallery)).performItemClick(null, 0, 0);
+		assertEquals(1, CamMainActivity.overlays.size());
 		// The emoji inserted is the one that the gallery shows at the tapped position.
 		activity.findViewById(R.id.btn_text).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

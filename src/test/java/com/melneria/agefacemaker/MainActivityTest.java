@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,9 +90,21 @@ public class MainActivityTest {
 		assertEquals(Color.GRAY, atFace(photo));
 	}
 
-	private static void touch(View view, int action, float x, float y) {
+	/** A touch event with a finger at each (x, y) pair. */
+	private static void touch(View view, int action, float... xy) {
+		int count = xy.length / 2;
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, fingers, at, 0, 0, 1, 1, 0, 0,
+				InputDevice.SOURCE_TOUCHSCREEN, 0));
 	}
 
 	@Test
@@ -115,12 +128,24 @@ public class MainActivityTest {
 		assertEquals(x + 50, top.getCenterX(), 0);
 		assertEquals(y + 30, top.getCenterY(), 0);
 		assertEquals(x, bottom.getCenterX(), 0);
+		// Two fingers 20 px apart, spread to 40 px and turned a quarter: twice the size, 90 degrees.
+		float cx = x + 50, cy = y + 30;
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		touch(sorter, MotionEvent.ACTION_DOWN, cx - 10, cy);
+		touch(sorter, MotionEvent.ACTION_POINTER_DOWN | second, cx - 10, cy, cx + 10, cy);
+		touch(sorter, MotionEvent.ACTION_MOVE, cx, cy - 20, cx, cy + 20);
+		touch(sorter, MotionEvent.ACTION_POINTER_UP | second, cx, cy - 20, cx, cy + 20);
+		touch(sorter, MotionEvent.ACTION_UP, cx, cy - 20);
+		assertEquals(2, top.getScale(), 0.001);
+		assertEquals(90, top.getAngle(), 0.001);
+		assertEquals(cx, top.getCenterX(), 0.001);
+		assertEquals(1, bottom.getScale(), 0);
 
 		activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 		assertEquals(bottom, MainActivity.stickers.get(1));
 		// A new sticker appears at the centre; the placed ones keep their places.
 		gallery.performItemClick(null, 3, 3);
-		assertEquals(x + 50, top.getCenterX(), 0);
+		assertEquals(cx, top.getCenterX(), 0.001);
 		assertEquals(x, MainActivity.stickers.get(2).getCenterX(), 0);
 	}
 
