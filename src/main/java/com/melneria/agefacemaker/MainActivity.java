@@ -51,7 +51,6 @@ import com.google.android.gms.vision.face.Landmark;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -203,8 +202,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		if(detector.isOperational()){
 			Frame frame = new Frame.Builder().setBitmap(photoBitmap).build();
 			faces = detector.detect(frame);
-			detector.release();
 		}
+		detector.release();
 
 
 		if(faces != null){
@@ -235,8 +234,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		mPhotoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
 		mPhotoSorter.setVisibility(View.VISIBLE);
 		// addSticker is static and reaches this activity through instance and mPhotoSorter, so
-		// both must be set first.
+		// both must be set first. Stickers of an earlier photo are dropped.
 		instance = this;
+		stickers.clear();
 
 
 		String sdcardPath = Environment.getExternalStorageDirectory().toString();
@@ -247,12 +247,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			tempFile = new File(sdcardPath+"/"+getString(R.string.app_name) + "/temp/", TEMP_PHOTO_FILE_NAME);
 			try {
-				new FileOutputStream(tempFile);
-			} catch (FileNotFoundException e) {
+				new FileOutputStream(tempFile).close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}else{
-			tempFile = new File(getFilesDir(), CROPPED_IMAGE_FILE_NAME);
+			tempFile = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
 		}
 
 	}
@@ -275,16 +275,15 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			// CENTER fits the mask inside the face box and keeps its aspect ratio, e.g. a 300x400
 			// mask in a 150x150 face scales by 0.375 to about 113x150.
 			matrix.setRectToRect(new RectF(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight()), new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
-			// The scaled copy replaces maskBitmap, so each later face is scaled from the previous
-			// face's mask size.
-			maskBitmap = Bitmap.createBitmap(maskBitmap, 0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(), matrix, true);
+			// Each face gets its own copy scaled from the full-size mask.
+			Bitmap faceMask = Bitmap.createBitmap(maskBitmap, 0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(), matrix, true);
 
 			Matrix matrix2 = new Matrix();
-			matrix2.postScale(maskBitmap.getWidth(), maskBitmap.getHeight());
+			matrix2.postScale(faceMask.getWidth(), faceMask.getHeight());
 			// Places the mask's top-left corner at the face's top-left position.
 			matrix2.setTranslate((int)(x * 1.0),(int)(y * 1.0));
 
-			canvas.drawBitmap(maskBitmap, matrix2, myRectPaint);
+			canvas.drawBitmap(faceMask, matrix2, myRectPaint);
 			for (Landmark landmark : face.getLandmarks()) {
 				landmark.getType();
 			}
@@ -324,7 +323,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				// copied to the saved location below.
 				mBitmap.compress(Bitmap.CompressFormat.JPEG,
 						90, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -343,11 +343,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
-				savedFile = new File(sdcardPath+"/"+ getString(R.string.app_name) + "/"+R.string.app_name+counter + ".png");
+				savedFile = new File(sdcardPath+"/"+ getString(R.string.app_name) + "/"+ getString(R.string.app_name)+counter + ".png");
 
 				try {
-					new FileOutputStream(savedFile);
-				} catch (FileNotFoundException e) {
+					new FileOutputStream(savedFile).close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else{
@@ -452,8 +452,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	};
 
 	/**
-	 * stickers is static, so stickers added earlier in the same process are reloaded together with
-	 * the new one.
+	 * stickers is static and emptied when the editor opens, so this photo's stickers are reloaded
+	 * together with the new one.
 	 */
 	public static void addSticker(Bitmap resId) {
 

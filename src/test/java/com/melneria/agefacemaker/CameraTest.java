@@ -90,5 +90,15 @@ public class CameraTest {
 		assertTrue(FaceTrackerActivity.photoFile.exists());
 		controller.destroy();
 		assertFalse(FaceTrackerActivity.photoFile.exists());
+
+		// A second photo, without shared storage: no sticker of the first, and the save is whole.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		editor.putExtra("ImageUri", Photos.faceFile().getAbsolutePath());
+		activity = Robolectric.buildActivity(CamMainActivity.class, editor).setup().get();
+		((Gallery) activity.findViewById(R.id.stickerGallery)).performItemClick(null, 0, 0);
+		assertEquals(1, CamMainActivity.overlays.size());
+		activity.findViewById(R.id.btn_save).performClick();
+		saved = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("ImageUri"));
+		assertEquals(photo.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
 	}
 }

@@ -147,6 +147,10 @@ public class MainActivityTest {
 		gallery.performItemClick(null, 3, 3);
 		assertEquals(cx, top.getCenterX(), 0.001);
 		assertEquals(x, MainActivity.stickers.get(2).getCenterX(), 0);
+
+		// The next photo starts without the stickers of this one.
+		((Gallery) open(photoPath, 1).findViewById(R.id.stickerGallery)).performItemClick(null, 0, 0);
+		assertEquals(1, MainActivity.stickers.size());
 	}
 
 	@Test
@@ -207,5 +211,11 @@ public class MainActivityTest {
 					+ Math.abs(Color.blue(found) - Color.blue(mask)) < 40);
 			assertTrue(activity.isFinishing());
 		}
+		// Without shared storage the work file and the saved file lie in internal storage.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		MainActivity activity = open(photoPath, 1);
+		activity.findViewById(R.id.btn_save).performClick();
+		String saved = shadowOf(activity).getNextStartedActivity().getStringExtra("ImageUri");
+		assertEquals(photo(activity).getWidth(), BitmapFactory.decodeFile(saved).getWidth());
 	}
 }

@@ -58,7 +58,6 @@ import com.google.android.gms.vision.face.Landmark;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -214,8 +213,8 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
         if (detector.isOperational()) {
             Frame frame = new Frame.Builder().setBitmap(myBitmap).build();
             faces = detector.detect(frame);
-            detector.release();
         }
+        detector.release();
 
         if (faces != null) {
             // A failure while drawing masks is ignored so the screen still opens with the plain
@@ -241,6 +240,7 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
         photoSorter.setVisibility(View.VISIBLE);
 
         instance = this;
+        overlays.clear();
 
         String sdCardDirectory = Environment.getExternalStorageDirectory().
                 toString();
@@ -255,11 +255,12 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
 
             try {
                 FileOutputStream stream = new FileOutputStream(tempFile);
-            } catch (FileNotFoundException e) {
+                stream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            tempFile = new File(getFilesDir(), "Image_1.jpg");
+            tempFile = new File(getFilesDir(), "TEMP_PHOTO_FILE_NAME1");
         }
     }
 
@@ -308,12 +309,12 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
             Matrix m = new Matrix();
             m.setRectToRect(new RectF(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight()),
                     new RectF(0, 0, l, t), Matrix.ScaleToFit.CENTER);
-            maskBitmap = Bitmap.createBitmap(maskBitmap, 0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(),
+            Bitmap faceMask = Bitmap.createBitmap(maskBitmap, 0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(),
                     m, true);
             Matrix matrix = new Matrix();
-            matrix.postScale(maskBitmap.getWidth(), maskBitmap.getHeight());
+            matrix.postScale(faceMask.getWidth(), faceMask.getHeight());
             matrix.setTranslate((int) (r * (1.0)), (int) (b * (1.0)));
-            canvas.drawBitmap(maskBitmap, matrix, tPai);
+            canvas.drawBitmap(faceMask, matrix, tPai);
 
             for (Landmark landmark : localFace.getLandmarks()) {
                 landmark.getType();
@@ -350,7 +351,8 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
                     FileOutputStream outputStream = new FileOutputStream(tempFile);
                     imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90,
                             outputStream);
-                } catch (FileNotFoundException e) {
+                    outputStream.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -371,11 +373,11 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
                     outputFile = new File(sdCardDirectory + "/"
                             + getString(R.string.app_name) + "/"
-                            + R.string.app_name + (count + 1) + ".png");
+                            + getString(R.string.app_name) + (count + 1) + ".png");
                     try {
                         FileOutputStream stream = new FileOutputStream(outputFile);
-
-                    } catch (FileNotFoundException e) {
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
