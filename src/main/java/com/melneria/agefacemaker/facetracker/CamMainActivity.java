@@ -147,7 +147,7 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
         screenSize = new Point();
 
         // Display.getSize exists from API 13, so older devices fall back to getWidth.
-        if (Build.VERSION.SDK_INT > 12) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
             display.getSize(screenSize);
             screenWidth = screenSize.x;
         } else {
@@ -193,7 +193,7 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
 
         photoLayout = (RelativeLayout) findViewById(R.id.mLayout);
         RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(photoBitmap.getWidth(), photoBitmap.getHeight());
-        localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         photoLayout.setLayoutParams(localLayoutParams2);
 
         BitmapDrawable ob = new BitmapDrawable(photoBitmap);
@@ -392,7 +392,7 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
                 // Restores centred layout params sized to the captured bitmap after the manual
                 // layout() call used for the capture.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageBitmap.getWidth(), imageBitmap.getHeight());
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 photoLayout.setLayoutParams(layoutParams);
                 photoLayout.setDrawingCacheEnabled(false);
 
@@ -481,8 +481,7 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
     }
 
     public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // 23 is KeyEvent.KEYCODE_DPAD_CENTER.
-        if (i == 23) {
+        if (i == KeyEvent.KEYCODE_DPAD_CENTER) {
             photoSorter.handleCenterKey();
             return true;
         }
