@@ -281,7 +281,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			Matrix matrix2 = new Matrix();
 			matrix2.postScale(faceMask.getWidth(), faceMask.getHeight());
 			// Places the mask's top-left corner at the face's top-left position.
-			matrix2.setTranslate((int)(x * 1.0),(int)(y * 1.0));
+			matrix2.setTranslate((int) x, (int) y);
 
 			canvas.drawBitmap(faceMask, matrix2, myRectPaint);
 			for (Landmark landmark : face.getLandmarks()) {
@@ -310,9 +310,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			photoLayout.setDrawingCacheEnabled(true);
 			// The layout is laid out at its measured size before the drawing cache is read, so the
 			// capture matches what is on screen.
-			int w = ((RelativeLayout) photoLayout).getMeasuredWidth();
-			int h = ((RelativeLayout) photoLayout).getMeasuredHeight();
-			((RelativeLayout) photoLayout).layout(0, 0, w, h);
+			int w = photoLayout.getMeasuredWidth();
+			int h = photoLayout.getMeasuredHeight();
+			photoLayout.layout(0, 0, w, h);
 
 			int counter = 0;
 

@@ -207,11 +207,10 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(5);
 
-        Bitmap myBitmap = photoBitmap;
         FaceDetector detector = new FaceDetector.Builder(this).setTrackingEnabled(true).setLandmarkType(FaceDetector.ALL_LANDMARKS).setMode(FaceDetector.ACCURATE_MODE).build();
         // When the detector is not operational, faces stays null and no masks are drawn.
         if (detector.isOperational()) {
-            Frame frame = new Frame.Builder().setBitmap(myBitmap).build();
+            Frame frame = new Frame.Builder().setBitmap(photoBitmap).build();
             faces = detector.detect(frame);
         }
         detector.release();
@@ -299,9 +298,8 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
         tPai.setColor(Color.GREEN);
         tPai.setStyle(Paint.Style.STROKE);
         tPai.setStrokeWidth(5);
-        int tCount = faces.size();
-        for (int i = 0; i < tCount; i++) {
-            Face localFace = (Face) faces.valueAt(i);
+        for (int i = 0; i < faces.size(); i++) {
+            Face localFace = faces.valueAt(i);
             int l = (int) localFace.getWidth();
             int t = (int) localFace.getHeight();
             double r = localFace.getPosition().x;
@@ -313,7 +311,7 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
                     m, true);
             Matrix matrix = new Matrix();
             matrix.postScale(faceMask.getWidth(), faceMask.getHeight());
-            matrix.setTranslate((int) (r * (1.0)), (int) (b * (1.0)));
+            matrix.setTranslate((int) r, (int) b);
             canvas.drawBitmap(faceMask, matrix, tPai);
 
             for (Landmark landmark : localFace.getLandmarks()) {
@@ -345,8 +343,7 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
                 int width = photoLayout.getMeasuredWidth();
                 int height = photoLayout.getMeasuredHeight();
                 photoLayout.layout(0, 0, width, height);
-                Bitmap imageBitmap;
-                imageBitmap = photoLayout.getDrawingCache(true);
+                Bitmap imageBitmap = photoLayout.getDrawingCache(true);
                 try {
                     FileOutputStream outputStream = new FileOutputStream(tempFile);
                     imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90,
