@@ -28,7 +28,7 @@ public class CreationsGridLayoutActivity extends Activity implements View.OnClic
 	File APP_FOLDER;
 
 	public static Bitmap sharedBitmap;
-	InterstitialAdManager tracker;
+	InterstitialAdManager helper;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class CreationsGridLayoutActivity extends Activity implements View.OnClic
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		tracker = new InterstitialAdManager(this);
+		helper = new InterstitialAdManager(this);
 
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		try{
@@ -93,7 +93,7 @@ public class CreationsGridLayoutActivity extends Activity implements View.OnClic
 						startActivity(shareActivity);
 						// The interstitial is requested after the share screen starts and before
 						// this screen finishes.
-						tracker.showAd();
+						helper.showAd();
 						finish();
 
 					}
@@ -111,7 +111,7 @@ public class CreationsGridLayoutActivity extends Activity implements View.OnClic
 		if(v.getId() == R.id.btn_back)
 		{
 			finish();
-			tracker.showAd();
+			helper.showAd();
 		}
 
 	}

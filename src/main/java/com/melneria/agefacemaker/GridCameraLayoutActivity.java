@@ -37,11 +37,11 @@ public class GridCameraLayoutActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
 
-					Intent mainActivity = new Intent(GridCameraLayoutActivity.this, FaceTrackerActivity.class);
+					Intent faceTracker = new Intent(GridCameraLayoutActivity.this, FaceTrackerActivity.class);
 					// Position is zero-based and is passed on unchanged as "gridNo".
-					mainActivity.putExtra("gridNo",position);
-					mainActivity.putExtra("GridType", gridType);
-					startActivity(mainActivity);
+					faceTracker.putExtra("gridNo",position);
+					faceTracker.putExtra("GridType", gridType);
+					startActivity(faceTracker);
 
 				}
 			});
@@ -55,10 +55,10 @@ public class GridCameraLayoutActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
 
-					Intent mainActivity = new Intent(GridCameraLayoutActivity.this, FaceTrackerActivity.class);
-					mainActivity.putExtra("gridNo",position);
-					mainActivity.putExtra("GridType", gridType);
-					startActivity(mainActivity);
+					Intent faceTracker = new Intent(GridCameraLayoutActivity.this, FaceTrackerActivity.class);
+					faceTracker.putExtra("gridNo",position);
+					faceTracker.putExtra("GridType", gridType);
+					startActivity(faceTracker);
 
 				}
 			});

@@ -259,10 +259,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	// Scales the mask to each detected face and draws it at the face position.
 	private void drawFaces(Canvas canvas) {
-		Paint myRectPaint = new Paint();
-		myRectPaint.setColor(Color.GREEN);
-		myRectPaint.setStyle(Paint.Style.STROKE);
-		myRectPaint.setStrokeWidth(5);
+		Paint maskPaint = new Paint();
+		maskPaint.setColor(Color.GREEN);
+		maskPaint.setStyle(Paint.Style.STROKE);
+		maskPaint.setStrokeWidth(5);
 		for(int i = 0; i < faces.size();i++){
 			Face face = faces.valueAt(i);
 			int w = (int) face.getWidth();
@@ -283,7 +283,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			// Places the mask's top-left corner at the face's top-left position.
 			matrix2.setTranslate((int) x, (int) y);
 
-			canvas.drawBitmap(faceMask, matrix2, myRectPaint);
+			canvas.drawBitmap(faceMask, matrix2, maskPaint);
 			for (Landmark landmark : face.getLandmarks()) {
 				landmark.getType();
 			}
@@ -455,9 +455,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 * stickers is static and emptied when the editor opens, so this photo's stickers are reloaded
 	 * together with the new one.
 	 */
-	public static void addSticker(Bitmap resId) {
+	public static void addSticker(Bitmap bitmap) {
 
-		stickers.add(new BitmapOverlay(resId));
+		stickers.add(new BitmapOverlay(bitmap));
 		mPhotoSorter.loadOverlays(instance, stickers);
 		mPhotoSorter.invalidate();
 

@@ -192,12 +192,12 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
         photoBitmap = photoBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         photoLayout = (RelativeLayout) findViewById(R.id.mLayout);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(photoBitmap.getWidth(), photoBitmap.getHeight());
-        localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        photoLayout.setLayoutParams(localLayoutParams2);
+        RelativeLayout.LayoutParams photoLayoutParams = new RelativeLayout.LayoutParams(photoBitmap.getWidth(), photoBitmap.getHeight());
+        photoLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        photoLayout.setLayoutParams(photoLayoutParams);
 
-        BitmapDrawable ob = new BitmapDrawable(photoBitmap);
-        photoLayout.setBackgroundDrawable(ob);
+        BitmapDrawable background = new BitmapDrawable(photoBitmap);
+        photoLayout.setBackgroundDrawable(background);
         // The canvas draws into the same bitmap that backs the layout background, so masks drawn
         // here show up in the background and in the saved image.
         canvas = new Canvas(photoBitmap);
@@ -294,27 +294,27 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
      * mask on a 200x300 face is drawn at 200x200.
      */
     private void drawFaceStickers(Canvas canvas) {
-        Paint tPai = new Paint();
-        tPai.setColor(Color.GREEN);
-        tPai.setStyle(Paint.Style.STROKE);
-        tPai.setStrokeWidth(5);
+        Paint maskPaint = new Paint();
+        maskPaint.setColor(Color.GREEN);
+        maskPaint.setStyle(Paint.Style.STROKE);
+        maskPaint.setStrokeWidth(5);
         for (int i = 0; i < faces.size(); i++) {
-            Face localFace = faces.valueAt(i);
-            int l = (int) localFace.getWidth();
-            int t = (int) localFace.getHeight();
-            double r = localFace.getPosition().x;
-            double b = localFace.getPosition().y;
+            Face face = faces.valueAt(i);
+            int w = (int) face.getWidth();
+            int h = (int) face.getHeight();
+            double x = face.getPosition().x;
+            double y = face.getPosition().y;
             Matrix m = new Matrix();
             m.setRectToRect(new RectF(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight()),
-                    new RectF(0, 0, l, t), Matrix.ScaleToFit.CENTER);
+                    new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
             Bitmap faceMask = Bitmap.createBitmap(maskBitmap, 0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(),
                     m, true);
             Matrix matrix = new Matrix();
             matrix.postScale(faceMask.getWidth(), faceMask.getHeight());
-            matrix.setTranslate((int) r, (int) b);
-            canvas.drawBitmap(faceMask, matrix, tPai);
+            matrix.setTranslate((int) x, (int) y);
+            canvas.drawBitmap(faceMask, matrix, maskPaint);
 
-            for (Landmark landmark : localFace.getLandmarks()) {
+            for (Landmark landmark : face.getLandmarks()) {
                 landmark.getType();
             }
 
@@ -461,8 +461,8 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
     AdapterView.OnItemClickListener stickerClickListener = new AdapterView.OnItemClickListener() {
 
         @SuppressLint("InlinedApi")
-        public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-            stickerBitmap = BitmapFactory.decodeResource(getResources(), stickerIds[i]);
+        public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            stickerBitmap = BitmapFactory.decodeResource(getResources(), stickerIds[position]);
             addOverlay(stickerBitmap);
         }
     };
@@ -477,18 +477,18 @@ public class CamMainActivity extends Activity implements View.OnClickListener, A
         photoSorter.invalidate();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        if (i == KeyEvent.KEYCODE_DPAD_CENTER) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             photoSorter.handleCenterKey();
             return true;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @SuppressLint("InlinedApi")
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
 
         Drawable emojiDrawable = getResources().getDrawable(
                 emojiIds[position]);
